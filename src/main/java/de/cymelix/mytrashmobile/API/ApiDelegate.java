@@ -1,0 +1,8 @@
+package de.cymelix.mytrashmobile.API;
+
+/**
+ * Receives ApiHelper's result: the response body, or null on failure.
+ */
+public interface ApiDelegate {
+    void callCompletionResult(Object loginresult);
+}
