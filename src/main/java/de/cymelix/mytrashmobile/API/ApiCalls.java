@@ -3,6 +3,7 @@ package de.cymelix.mytrashmobile.API;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -314,12 +315,13 @@ public class ApiCalls {
      * @param originalTransactionId
      */
 
-    public void verifyTransaction(TaskDelegate delegate, int errorcode, String developerpayload, String purchasetoken, String orderid, String productid, String originalpurchasejson, String dataSignature, String packagename, int purchasestatus, int purchaseTime, String originalTransactionId   ) {
+    public void verifyTransaction(TaskDelegate delegate, int errorcode, String developerpayload, String purchasetoken, String orderid, String productid, String originalpurchasejson, String dataSignature, String packagename, int purchasestatus, long purchaseTime, String originalTransactionId   ) {
         Log.d("purchase", "now in API verifyTrasaction");
         // verifyUrl already holds "?task=payment&set=verifygoogle", so everything is joined with
         // "&". originalTransactionId is sent under the key "isSandbox". The WebView part comes
-        // last and adds uid, mid and email.
-        String urlstring = this.verifyUrl + "&dev=" + developerpayload + "&token=" + purchasetoken + "&product=" + productid + "&orderinfo=" + originalpurchasejson + "&signature=" + dataSignature + "&packagename=" + packagename + "&purchasestate=" + purchasestatus + "&purchasetime=" + purchaseTime + "&isSandbox=" + originalTransactionId + this.getURLInfoPartForWebViews();
+        // last and adds uid, mid and email. The payload, the purchase JSON and the signature are
+        // encoded, as they hold characters that a URL can't carry as they are.
+        String urlstring = this.verifyUrl + "&dev=" + Uri.encode(developerpayload) + "&token=" + purchasetoken + "&product=" + productid + "&orderinfo=" + Uri.encode(originalpurchasejson) + "&signature=" + Uri.encode(dataSignature) + "&packagename=" + packagename + "&purchasestate=" + purchasestatus + "&purchasetime=" + purchaseTime + "&isSandbox=" + originalTransactionId + this.getURLInfoPartForWebViews();
         SafeTaskCompletionDelegate responsedelegate = new SafeTaskCompletionDelegate(this, delegate);
         ApiHelper apihelper = new ApiHelper(responsedelegate);
         apihelper.execute(urlstring);

@@ -63,7 +63,7 @@ public class BuyFragment extends Fragment implements TaskDelegate {
             apiCalls.verifyTransaction(this, data.getIntExtra("RESPONSE_CODE", 0), purchase.optString("developerPayload"),
                     purchase.getString("purchaseToken"), purchase.getString("orderId"), purchase.getString("productId"),
                     purchaseData, data.getStringExtra("INAPP_DATA_SIGNATURE"), purchase.getString("packageName"),
-                    purchase.getInt("purchaseState"), (int) purchase.getLong("purchaseTime"), purchase.getString("orderId"));
+                    purchase.getInt("purchaseState"), purchase.getLong("purchaseTime"), purchase.getString("orderId"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
