@@ -32,7 +32,7 @@ public class OwnFragment extends Fragment implements TaskDelegate {
 
     @Override
     public void taskCompletionResult(Object result, String status) {
-        if (status.equals("success")) {
+        if ("success".equals(status)) {
             webView.loadDataWithBaseURL(url, (String) result, "text/html", "UTF-8", null);
         } else {
             Toast.makeText(getActivity(), String.valueOf(((ArrayList) result).get(0)), Toast.LENGTH_LONG).show();
