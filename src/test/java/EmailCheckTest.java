@@ -11,7 +11,6 @@ import de.cymelix.mytrashmobile.models.UserCredentials;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,10 +72,12 @@ public class EmailCheckTest {
     }
 
     @Test
-    public void malformedAnswerReachesNoDelegate() {
-        List<Object> calledWith = new ArrayList<>();
-        new RegisterResponseDelegate(calls, new ArrayList(), (result, status) -> calledWith.add(status), new Gson())
-                .callCompletionResult("<html>not json</html>");
-        assertEquals(0, calledWith.size());
+    public void malformedAnswerGivesGeneralError() {
+        new RegisterResponseDelegate(calls, new ArrayList(), (result, status) -> {
+            this.result = result;
+            this.status = status;
+        }, new Gson()).callCompletionResult("<html>not json</html>");
+        assertEquals("error", status);
+        assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.General_Error)), result);
     }
 }

@@ -34,7 +34,7 @@ public class RegisterResponseDelegate implements ApiDelegate {
     /**
      * Expects a JSON array: index 0 holds "status" and index 1 holds "messages". A status
      * containing "error" reports the "id" inside messages; any other status parses messages into
-     * UserCredentials.
+     * UserCredentials. Any other answer reports General_Error with status "error".
      */
     @Override
     public void callCompletionResult(Object object) {
@@ -79,8 +79,10 @@ public class RegisterResponseDelegate implements ApiDelegate {
                 }
 
             } catch (JSONException e) {
-                // Malformed JSON is only logged, and the delegate is then never called.
+                // An answer that isn't the expected array is reported as a general error.
                 e.printStackTrace();
+                results.add(calls.context.getResources().getString(R.string.General_Error));
+                delegate.taskCompletionResult(results, "error");
             }
 
         } else {

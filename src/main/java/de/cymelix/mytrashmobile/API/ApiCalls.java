@@ -123,7 +123,7 @@ public class ApiCalls {
             // Keep both in step when adding parameters.
             returnString = "&osname=" + osName + "&lang=" + ApiCalls.this.language + "&uid=" + ApiCalls.this.uid;
             returnString = returnString + "&app=mtm&appversion=" + ApiCalls.this.getVersionName() + "&appident=de.cymelix.mytrashmobile";
-            returnString = returnString + "&mid=" + userCredentials.getId() + "&email=" + userCredentials.getEmail();
+            returnString = returnString + "&mid=" + userCredentials.getId() + "&email=" + Uri.encode(userCredentials.getEmail(), "@");
         } else {
             returnString = ApiCalls.this.buildQueryParams(true);
         }
@@ -354,7 +354,7 @@ public class ApiCalls {
         String querystringvar = this.buildQueryParams(false);
         // buildQueryParams(false) adds no email key, so the single "email" parameter here is the
         // one sent.
-        String urlstring = this.baseUrl + "?task=isRegisteredEmail" + querystringvar + "&email=" + emailaddress;
+        String urlstring = this.baseUrl + "?task=isRegisteredEmail" + querystringvar + "&email=" + Uri.encode(emailaddress, "@");
         ArrayList<String> responselist = new ArrayList<>();
         Gson gson = new Gson();
         // Each call gets its own Gson instance and response list.
