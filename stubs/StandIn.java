@@ -71,25 +71,17 @@ public class StandIn {
         lastQuery = query;
         String host = exchange.getRequestHeaders().getFirst("Host").split(":")[0];
         String path = exchange.getRequestURI().getPath();
-        int status = 200;
-        String body;
+        String body = null;
         if (host.equals("api.service-backend.example") && path.equals("/2.0/index.php")) {
             body = api(query);
-            if (body == null) {
-                status = 400;
-                body = answer("error", new Gson().toJson(Map.of("id", "unknown_task")));
-            }
         } else if (host.endsWith(".webportal.example") && path.equals("/index.php")) {
             String email = query.getOrDefault("email", "");
             body = "<html><body><h1>" + query.getOrDefault("rone", "home") + "</h1>"
                     + "<p>site: " + host.split("\\.")[0] + ", lang: " + query.get("lang") + "</p>"
                     + "<p>signed in: " + (email.isEmpty() ? "none" : email) + "</p></body></html>";
-        } else {
-            status = 404;
-            body = "not found";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
+        byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import de.cymelix.mytrashmobile.API.ApiCalls;
 import de.cymelix.mytrashmobile.R;
+import de.cymelix.mytrashmobile.helpers.TaskDelegate;
 import de.cymelix.mytrashmobile.models.UserCredentials;
 
 import java.util.ArrayList;
@@ -28,6 +29,10 @@ public class EmailCheckTest {
     ApiCalls calls;
     Object result;
     String status;
+    final TaskDelegate keep = (result, status) -> {
+        this.result = result;
+        this.status = status;
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -37,10 +42,7 @@ public class EmailCheckTest {
     }
 
     void check(String email) {
-        calls.isRegisteredEmail((result, status) -> {
-            this.result = result;
-            this.status = status;
-        }, email);
+        calls.isRegisteredEmail(keep, email);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -73,10 +75,7 @@ public class EmailCheckTest {
 
     @Test
     public void malformedAnswerGivesGeneralError() {
-        new RegisterResponseDelegate(calls, new ArrayList(), (result, status) -> {
-            this.result = result;
-            this.status = status;
-        }, new Gson()).callCompletionResult("<html>not json</html>");
+        new RegisterResponseDelegate(calls, new ArrayList(), keep, new Gson()).callCompletionResult("<html>not json</html>");
         assertEquals("error", status);
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication().getString(R.string.General_Error)), result);
     }
