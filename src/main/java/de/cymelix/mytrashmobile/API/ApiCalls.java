@@ -17,10 +17,10 @@ import de.cymelix.mytrashmobile.models.UserCredentials;
 
 import java.util.ArrayList;
 
-import unnamed.WebsitesCompletionHandler;
-import unnamed.WebsitesResultCallback;
-import unnamed.WebsitesResultReceiver;
-import unnamed.WebsitesResultListener;
+import unnamed.WebsitesFaqHandler;
+import unnamed.WebsitesFreeHandler;
+import unnamed.WebsitesOwnHandler;
+import unnamed.WebsitesHomeHandler;
 import unnamed.SafeTaskCompletionDelegate;
 import unnamed.RegisterResponseDelegate;
 
@@ -182,15 +182,15 @@ public class ApiCalls {
             Log.d("url", "In the API, the url is " + urlstring);
 
 
-            ArrayList<String> deeparglist = new ArrayList<>();
+            ArrayList<String> responselist = new ArrayList<>();
             // Each page uses its own result handler class, given this instance, the delegate and
             // an empty list.
-            WebsitesCompletionHandler websitesresultrecieverdel = new WebsitesCompletionHandler(this, delegate, deeparglist);
+            WebsitesFaqHandler responsedelegate = new WebsitesFaqHandler(this, delegate, responselist);
 
 
-            ApiHelper websitesresultrecieverasync = new ApiHelper(websitesresultrecieverdel);
+            ApiHelper apihelper = new ApiHelper(responsedelegate);
 
-            websitesresultrecieverasync.execute(urlstring);
+            apihelper.execute(urlstring);
 
         }
         return urlstring;
@@ -209,14 +209,14 @@ public class ApiCalls {
             urlstring = this.getSiteBaseUrl() + "index.php?rone=numbers" + querystringvar;
             Log.d("url", "In the API, the url is " + urlstring);
 
-            ArrayList<String> deeparglist = new ArrayList<>();
+            ArrayList<String> responselist = new ArrayList<>();
 
-            WebsitesResultCallback websitesresultrecieverdel = new WebsitesResultCallback(this, delegate, deeparglist);
+            WebsitesFreeHandler responsedelegate = new WebsitesFreeHandler(this, delegate, responselist);
 
 
-            ApiHelper websitesresultrecieverasync = new ApiHelper(websitesresultrecieverdel);
+            ApiHelper apihelper = new ApiHelper(responsedelegate);
 
-            websitesresultrecieverasync.execute(urlstring);
+            apihelper.execute(urlstring);
         }
         return urlstring;
     }
@@ -238,12 +238,12 @@ public class ApiCalls {
             Log.d("url", "In the API, the url is " + urlstring);
 
 
-            ArrayList<String> deeparglist = new ArrayList<>();
-            WebsitesResultReceiver websitesresultrecieverdel = new WebsitesResultReceiver(this, delegate, deeparglist);
+            ArrayList<String> responselist = new ArrayList<>();
+            WebsitesOwnHandler responsedelegate = new WebsitesOwnHandler(this, delegate, responselist);
 
-            ApiHelper websitesresultrecieverasync = new ApiHelper(websitesresultrecieverdel);
+            ApiHelper apihelper = new ApiHelper(responsedelegate);
 
-            websitesresultrecieverasync.execute(urlstring);
+            apihelper.execute(urlstring);
         }
         return urlstring;
     }
@@ -266,13 +266,13 @@ public class ApiCalls {
 
             Log.d("register", "In the API, the url is " + urlstring);
 
-            ArrayList<String> deeparglist = new ArrayList<>();
+            ArrayList<String> responselist = new ArrayList<>();
 
-            WebsitesResultListener websitesresultrecieverdel = new WebsitesResultListener(this, delegate, deeparglist);
+            WebsitesHomeHandler responsedelegate = new WebsitesHomeHandler(this, delegate, responselist);
 
-            ApiHelper websitesresultrecieverasync = new ApiHelper(websitesresultrecieverdel);
+            ApiHelper apihelper = new ApiHelper(responsedelegate);
 
-            websitesresultrecieverasync.execute(urlstring);
+            apihelper.execute(urlstring);
             Log.d("url", "The url in Apicalls is " + urlstring);
         }
         return urlstring;

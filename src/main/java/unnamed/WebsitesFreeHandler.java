@@ -11,15 +11,15 @@ import java.util.ArrayList;
  * Forwards any non-null API response to WebsitesResultsComplete. On null, it reports the
  * General_Error text with status "error".
  */
-public class WebsitesResultListener implements ApiDelegate {
+public class WebsitesFreeHandler implements ApiDelegate {
 
     final ApiCalls calls;
     final TaskDelegate delegate;
     final ArrayList results;
 
-    public WebsitesResultListener(ApiCalls aThis, TaskDelegate delegate, ArrayList results) {
+    public WebsitesFreeHandler(ApiCalls calls, TaskDelegate delegate, ArrayList results) {
 
-        this.calls = aThis;
+        this.calls = calls;
         this.delegate = delegate;
         this.results = results;
     }

@@ -11,15 +11,15 @@ import java.util.ArrayList;
  * Forwards any non-null API response to WebsitesResultsComplete. On null, it reports the
  * General_Error text with status "error".
  */
-public class WebsitesCompletionHandler implements ApiDelegate {
+public class WebsitesFaqHandler implements ApiDelegate {
 
     final ApiCalls calls;
     final TaskDelegate delegate;
     final ArrayList results;
 
-    public WebsitesCompletionHandler(ApiCalls aThis, TaskDelegate delegate, ArrayList results) {
+    public WebsitesFaqHandler(ApiCalls calls, TaskDelegate delegate, ArrayList results) {
 
-        this.calls = aThis;
+        this.calls = calls;
         this.delegate = delegate;
         this.results = results;
     }
