@@ -44,9 +44,8 @@ public class RegisterResponseDelegate implements ApiDelegate {
         if (object != null) {
 
             JSONArray mainArray;
-            String object_ = (String)object;
             try {
-                mainArray = new JSONArray(object_);
+                mainArray = new JSONArray((String) object);
                 JSONObject headerObj = mainArray.getJSONObject(0);
                 String status = headerObj.getString("status");
 

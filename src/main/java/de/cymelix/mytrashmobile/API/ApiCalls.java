@@ -87,9 +87,9 @@ public class ApiCalls {
 
         // Every fragment starts with "&", so the result must follow an existing "?key=value".
         // Example: "&osname=...&lang=de&uid=...&app=mtm&appversion=...".
-        String querystringvar = "&osname=" + osName + "&lang=" + ApiCalls.this.language + "&uid=" + ApiCalls.this.uid;
+        String querystringvar = "&osname=" + osName + "&lang=" + this.language + "&uid=" + this.uid;
 
-        querystringvar = querystringvar + "&app=mtm&appversion=" + ApiCalls.this.getVersionName() + "&appident=de.cymelix.mytrashmobile";
+        querystringvar = querystringvar + "&app=mtm&appversion=" + this.getVersionName() + "&appident=de.cymelix.mytrashmobile";
 
         // When true, "mid" and "email" are sent with empty values, giving the same keys as the
         // logged-in variant.
@@ -121,11 +121,11 @@ public class ApiCalls {
         if (userCredentials != null) {
             // This repeats the prefix of buildQueryParams with the credential values filled in.
             // Keep both in step when adding parameters.
-            returnString = "&osname=" + osName + "&lang=" + ApiCalls.this.language + "&uid=" + ApiCalls.this.uid;
-            returnString = returnString + "&app=mtm&appversion=" + ApiCalls.this.getVersionName() + "&appident=de.cymelix.mytrashmobile";
+            returnString = "&osname=" + osName + "&lang=" + this.language + "&uid=" + this.uid;
+            returnString = returnString + "&app=mtm&appversion=" + this.getVersionName() + "&appident=de.cymelix.mytrashmobile";
             returnString = returnString + "&mid=" + userCredentials.getId() + "&email=" + Uri.encode(userCredentials.getEmail(), "@");
         } else {
-            returnString = ApiCalls.this.buildQueryParams(true);
+            returnString = this.buildQueryParams(true);
         }
 
         return returnString;
@@ -290,9 +290,8 @@ public class ApiCalls {
         // Null output means ApiHelper got no 200 body. In that case the delegate is not called at
         // all.
         if (output != null) {
-            String finaloutput = (String) output;
-            Log.d("LoginActivity", "The string in WebsiteResultComplete is " + finaloutput);
-            taskdelegate.taskCompletionResult(finaloutput, "success");
+            Log.d("LoginActivity", "The string in WebsiteResultComplete is " + output);
+            taskdelegate.taskCompletionResult(output, "success");
         }
 
     }

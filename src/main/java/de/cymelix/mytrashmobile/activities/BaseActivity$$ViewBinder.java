@@ -25,7 +25,7 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterK
 
         //region onHomeClick binding
         View view;
-        view = ((View) finder.findRequiredView(source, R.id.nav_item_home, "method 'onHomeClick'"));
+        view = finder.findRequiredView(source, R.id.nav_item_home, "method 'onHomeClick'");
 
         // Each button gets its own listener class, holding this binder and the target activity.
         view.setOnClickListener(new BaseActivityHomeClickListener(this, target));
@@ -33,19 +33,19 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterK
 
         //region onFreeClick binding
 
-        view = ((View) finder.findRequiredView(source, R.id.nav_item_free, "method 'onFreeClick'"));
+        view = finder.findRequiredView(source, R.id.nav_item_free, "method 'onFreeClick'");
 
         view.setOnClickListener(new BaseActivityFreeClickListener(this, target));
         //endregion
 
         //region onOwnClick binding
-        view = ((View) finder.findRequiredView(source, R.id.nav_item_own, "method 'onOwnClick'"));
+        view = finder.findRequiredView(source, R.id.nav_item_own, "method 'onOwnClick'");
 
         view.setOnClickListener(new BaseActivityOwnClickListener(this, target));
         //endregion
 
         //region onFAQClick binding
-        view = ((View) finder.findRequiredView(source, R.id.nav_item_FAQ, "method 'onFAQClick'"));
+        view = finder.findRequiredView(source, R.id.nav_item_FAQ, "method 'onFAQClick'");
 
         view.setOnClickListener(new BaseActivityFaqClickListener(this, target));
         //endregion

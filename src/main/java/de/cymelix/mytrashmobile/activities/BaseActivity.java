@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity{
         Log.d("browser", "Now onactivityresult in activity");
         // The result is forwarded only to the fragment tagged "tagCredits", which is cast to
         // BuyFragment.
-        android.support.v4.app.Fragment fragmentcredit = getSupportFragmentManager().findFragmentByTag("tagCredits");
+        Fragment fragmentcredit = getSupportFragmentManager().findFragmentByTag("tagCredits");
         if (fragmentcredit != null) {
             ((BuyFragment) fragmentcredit).onActivityResult(requestCode, resultCode, data);
         }
