@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -94,7 +95,7 @@ public class ApiHelper extends AsyncTask<String, Void, Object> {
             int statusCode = response.getStatusLine().getStatusCode();
             // Only status 200 is read. Every other status, including other 2xx codes, returns
             // null.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 response.getEntity().writeTo(out);
                 out.close();

@@ -2,6 +2,7 @@ package de.cymelix.mytrashmobile.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -140,8 +141,8 @@ public class BaseActivity extends AppCompatActivity{
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             mWebView.getSettings().setSupportMultipleWindows(true);
-            // Color 0 is fully transparent, so the container background shows through.
-            mWebView.setBackgroundColor(0);
+            // Transparent, so the container background shows through.
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
 
             mWebView.getSettings().setSupportMultipleWindows(true);
 
