@@ -27,7 +27,7 @@ public class SafeTaskCompletionDelegate implements ApiDelegate {
             if (object != null) {
 
                 ArrayList list = new ArrayList<>();
-                list.add(object);
+                list.add((String)object);
                 // The response string doubles as the status argument.
                 delegate.taskCompletionResult(list, (String) object);
 
