@@ -19,13 +19,13 @@ public class BuyFragment$$ViewBinder<T extends BuyFragment> implements ButterKni
 
         //region onBackClick binding
         View view;
-        view = ((View) finder.findRequiredView(source, R.id.button_back, "method 'onBackClick'"));
+        view = finder.findRequiredView(source, R.id.button_back, "method 'onBackClick'");
 
         view.setOnClickListener(new BuyFragmentBackClickListener(this, target));
         //endregion
 
         //region onChangeClick binding
-        view = ((View) finder.findRequiredView(source, R.id.button_change, "method 'onChangeClick'"));
+        view = finder.findRequiredView(source, R.id.button_change, "method 'onChangeClick'");
 
         view.setOnClickListener(new BuyFragmentChangeClickListener(this, target));
         //endregion

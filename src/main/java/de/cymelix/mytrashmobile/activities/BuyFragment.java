@@ -34,7 +34,7 @@ public class BuyFragment extends Fragment implements TaskDelegate {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_buy, container, false);
         ButterKnife.bind(this, view);
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         BaseActivity.initializeWebview(webView, (ViewGroup) webView.getParent(), getActivity());
         apiCalls = new ApiCalls(getActivity());
         url = apiCalls.getFree(this);

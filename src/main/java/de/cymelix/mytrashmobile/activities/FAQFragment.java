@@ -25,7 +25,7 @@ public class FAQFragment extends Fragment implements TaskDelegate {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web, container, false);
-        webView = BaseActivity.initializeWebview((WebView) view.findViewById(R.id.webview), (ViewGroup) view, getActivity());
+        webView = BaseActivity.initializeWebview(view.findViewById(R.id.webview), (ViewGroup) view, getActivity());
         url = new ApiCalls(getActivity()).getFAQ(this);
         return view;
     }
